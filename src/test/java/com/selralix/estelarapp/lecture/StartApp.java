@@ -37,6 +37,7 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		BooksServer.startAsBooksApp(new File("stubs/books/data"));
+		Host.holdDownloads();
 		Activity splash = Robolectric.buildActivity(Splashscreen.class).setup().get();
 		show(splash, "splash");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -47,7 +48,7 @@ public class StartApp {
 			tour.findViewById(R.id.next_bt_demo).performClick();
 		}
 		Activity reader = Host.next(tour);
-		Host.waitForReader();
+		Host.finishDownloads();
 		show(reader, "reader");
 		ListAdapter catalogue = Pager.myList.getAdapter();
 		for (int i = 0; i < catalogue.getCount(); i++) {
