@@ -69,7 +69,7 @@ public class Pager extends SherlockFragmentActivity{
 		setContentView(R.layout.pager);
 		//ocultar vista
         mPager = (ViewPager) findViewById(R.id.pager);
-        mPager.setVisibility(View.GONE);
+        mPager.setVisibility(View.INVISIBLE);
         containerbuttons = findViewById(R.id.containerbuttons);
         containerbuttons.setVisibility(View.GONE);
        //hacer aparacer orbital girando
