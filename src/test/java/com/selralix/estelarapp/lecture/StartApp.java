@@ -55,6 +55,10 @@ public class StartApp {
 			View row = catalogue.getView(i, null, Pager.myList);
 			System.out.println("  catalogue row: " + texts(row, new StringBuilder()));
 		}
+		View home = (View) reader.findViewById(android.R.id.home).getParent().getParent();
+		home.performClick();
+		save(reader, "reader-menu");
+		home.performClick();
 		System.out.println("  pages: " + Pager.NUM_PAGES);
 		for (int i = 0; i < Pager.NUM_PAGES; i++) {
 			Pager.mPager.setCurrentItem(i, false);
