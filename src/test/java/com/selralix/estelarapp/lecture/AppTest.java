@@ -107,9 +107,9 @@ public class AppTest {
 				fragment("androidhistoriaelegida", 2), fragment("androidhistoriaelegida", 3)};
 		assertEquals(3, Pager.mPagerAdapter.getCount());
 		for (int i = 0; i < 3; i++) {
-			assertEquals(texts[i], text(page(i), R.id.textView1));
-			assertEquals("La estrella del pescador", text(page(i), R.id.titulo));
-			assertEquals(i == 0 ? R.layout.pagefrag_portada : R.layout.pagefrag, page(i).getSourceLayoutResId());
+			assertEquals(texts[i], text(Host.page(i), R.id.textView1));
+			assertEquals("La estrella del pescador", text(Host.page(i), R.id.titulo));
+			assertEquals(i == 0 ? R.layout.pagefrag_portada : R.layout.pagefrag, Host.page(i).getSourceLayoutResId());
 		}
 		assertEquals(View.GONE, Pager.orbitaltalloading.getVisibility());
 		assertEquals(View.GONE, Pager.splash.getVisibility());
@@ -143,7 +143,7 @@ public class AppTest {
 	@Test
 	public void choosingAStoryReplacesThePages() throws Exception {
 		Pager pager = reader();
-		home(pager).performClick();
+		Host.home(pager).performClick();
 		idle(Duration.ZERO);
 		Pager.myList.performItemClick(Pager.myList.getChildAt(1), 1, 1);
 		assertFalse(Pager.myList.isShown());
@@ -151,8 +151,8 @@ public class AppTest {
 		Host.finishDownloads();
 		// a story under 800 characters is one page
 		assertEquals(1, Pager.mPagerAdapter.getCount());
-		assertEquals(fragment("elfarodormido", 0) + fragment("elfarodormido", 1), text(page(0), R.id.textView1));
-		assertEquals("El faro dormido", text(page(0), R.id.titulo));
+		assertEquals(fragment("elfarodormido", 0) + fragment("elfarodormido", 1), text(Host.page(0), R.id.textView1));
+		assertEquals("El faro dormido", text(Host.page(0), R.id.titulo));
 	}
 
 	@Test
@@ -178,9 +178,9 @@ public class AppTest {
 	@Test
 	public void homeTogglesMenuAndShareOffersChooser() {
 		Pager pager = reader();
-		home(pager).performClick();
+		Host.home(pager).performClick();
 		assertTrue(Pager.myList.isShown());
-		home(pager).performClick();
+		Host.home(pager).performClick();
 		assertFalse(Pager.myList.isShown());
 		pager.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(pager).getNextStartedActivity();
@@ -198,10 +198,6 @@ public class AppTest {
 		return pager;
 	}
 
-	private static View page(int position) {
-		return ((Pagefrag) ((Pager.ScreenSlidePagerAdapter) Pager.mPagerAdapter).getActiveFragment(Pager.mPager, position)).rootView;
-	}
-
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
@@ -209,11 +205,6 @@ public class AppTest {
 	private static String fragment(String story, int index) throws Exception {
 		String json = new String(Files.readAllBytes(Paths.get("stubs/books/data", story + ".json")), UTF_8);
 		return new JSONObject(json).getJSONArray("texto").getJSONObject(index).getString("textino");
-	}
-
-	/** The action bar's home (up) button, as a finger presses it. */
-	private static View home(Activity activity) {
-		return (View) activity.findViewById(android.R.id.home).getParent().getParent();
 	}
 
 	/** A finger's tap, sent through the window, at the middle of the pager. */

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
@@ -34,5 +35,15 @@ final class Host {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The reader's page at position. */
+	static View page(int position) {
+		return ((Pagefrag) ((Pager.ScreenSlidePagerAdapter) Pager.mPagerAdapter).getActiveFragment(Pager.mPager, position)).rootView;
+	}
+
+	/** The action bar's home (up) button, as a finger presses it. */
+	static View home(Activity activity) {
+		return (View) activity.findViewById(android.R.id.home).getParent().getParent();
 	}
 }

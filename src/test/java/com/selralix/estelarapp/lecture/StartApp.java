@@ -55,14 +55,14 @@ public class StartApp {
 			View row = catalogue.getView(i, null, Pager.myList);
 			System.out.println("  catalogue row: " + texts(row, new StringBuilder()));
 		}
-		View home = (View) reader.findViewById(android.R.id.home).getParent().getParent();
+		View home = Host.home(reader);
 		home.performClick();
 		save(reader, "reader-menu");
 		home.performClick();
 		System.out.println("  pages: " + Pager.NUM_PAGES);
 		for (int i = 0; i < Pager.NUM_PAGES; i++) {
 			Pager.mPager.setCurrentItem(i, false);
-			View page = ((Pager.ScreenSlidePagerAdapter) Pager.mPagerAdapter).getActiveFragment(Pager.mPager, i).getView();
+			View page = Host.page(i);
 			String text = ((TextView) page.findViewById(R.id.textView1)).getText().toString();
 			System.out.println("  page " + (i + 1) + ": " + ((TextView) page.findViewById(R.id.titulo)).getText()
 					+ " | " + text.substring(0, Math.min(60, text.length())) + "...");
