@@ -62,10 +62,7 @@ public class StartApp {
 		System.out.println("  pages: " + Pager.NUM_PAGES);
 		for (int i = 0; i < Pager.NUM_PAGES; i++) {
 			Pager.mPager.setCurrentItem(i, false);
-			View page = Host.page(i);
-			String text = ((TextView) page.findViewById(R.id.textView1)).getText().toString();
-			System.out.println("  page " + (i + 1) + ": " + ((TextView) page.findViewById(R.id.titulo)).getText()
-					+ " | " + text.substring(0, Math.min(60, text.length())) + "...");
+			System.out.println("  page " + (i + 1) + ":" + texts(Host.page(i), new StringBuilder()));
 			save(reader, "reader-page" + (i + 1));
 		}
 	}
