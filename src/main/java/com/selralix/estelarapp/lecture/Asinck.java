@@ -34,15 +34,20 @@ public class Asinck extends AsyncTask<String, Void, JSONObject>{
 	@Override
 	protected void onPostExecute(JSONObject json) {
 		String titulo= "";
+		if (json == null) {
+			return;
+		}
 		try {
 			jsonarray = json.getJSONArray("texto");	
-			textos = jsonarray.getJSONObject(1);
+			textos = jsonarray.optJSONObject(1);
 			titulo = json.getString("titulo");
 
 		} catch (JSONException e) {
 		    e.printStackTrace();
 		}
 
-		new BookProcess(context, jsonarray, titulo);
+		if (jsonarray != null) {
+			new BookProcess(context, jsonarray, titulo);
+		}
 	}
 }

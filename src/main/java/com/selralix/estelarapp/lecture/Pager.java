@@ -78,6 +78,7 @@ public class Pager extends SherlockFragmentActivity{
         splash = (ImageView) findViewById(R.id.splash);                       
         splash.setVisibility(View.VISIBLE);
        // Instantiate a PagerAdapter.
+       NUM_PAGES = 0;
        mPagerAdapter = new Pager.ScreenSlidePagerAdapter(getSupportFragmentManager());
        statecero = mPagerAdapter.saveState();
        mPager.setAdapter(mPagerAdapter);
@@ -211,6 +212,9 @@ public class Pager extends SherlockFragmentActivity{
  	        try {
  	            JSONParser jParser = new JSONParser();
  	    		JSONObject json = jParser.getJSONFromUrl(url[0]);
+ 	    		if (json == null) {
+ 	    			return contacts;
+ 	    		}
  		        contacts = json.getJSONArray(TAG_CONTACTS);
  		 		return contacts;
  	        } catch (JSONException e) {

@@ -8,7 +8,8 @@ import android.os.Handler;
 
 public class Splashscreen extends Activity{
 	private final int SPLASH_DISPLAY_LENGHT = 1000;   
-	public static ActionBar barratop;
+	ActionBar barratop;
+	private Handler handler = new Handler();
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -16,7 +17,7 @@ public class Splashscreen extends Activity{
 		barratop = this.getActionBar();
 		barratop.setDisplayHomeAsUpEnabled(false);
 		barratop.hide();
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
         	@Override
             public void run() {
                  Intent mainIntent = new  Intent(Splashscreen.this,Demoviewflipper.class);
@@ -25,5 +26,11 @@ public class Splashscreen extends Activity{
             }
        	}, SPLASH_DISPLAY_LENGHT);
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -48,7 +48,6 @@ public class AppTest {
 	public void setUp() throws Exception {
 		books = BooksServer.startAsBooksApp(new File("stubs/books/data"));
 		Host.holdDownloads();
-		Pager.NUM_PAGES = 0;
 	}
 
 	@After
@@ -119,6 +118,29 @@ public class AppTest {
 	}
 
 	@Test
+	public void readerOpenedAgainShowsTheStoryOnce() {
+		reader();
+		reader();
+		assertEquals(3, Pager.mPagerAdapter.getCount());
+	}
+
+	@Test
+	public void storyThatDoesNotDownloadLeavesReaderLoadingWithItsMenu() throws Exception {
+		books.stop(0);
+		Path data = folder.getRoot().toPath();
+		Files.copy(Paths.get("stubs/books/data/androidcatalogo.json"), data.resolve("androidcatalogo.json"));
+		Files.write(data.resolve("androidhistoriaelegida.json"), "no es JSON".getBytes(UTF_8));
+		Files.write(data.resolve("elfarodormido.json"), "{\"titulo\": \"El faro dormido\"}".getBytes(UTF_8));
+		books = BooksServer.startAsBooksApp(data.toFile());
+		reader();
+		assertEquals(2, Pager.myList.getAdapter().getCount());
+		Pager.myList.performItemClick(Pager.myList.getChildAt(1), 1, 1);
+		Host.finishDownloads();
+		assertEquals(0, Pager.mPagerAdapter.getCount());
+		assertEquals(View.VISIBLE, Pager.orbitaltalloading.getVisibility());
+	}
+
+	@Test
 	public void catalogueRowsFillTheStoryMenu() {
 		reader();
 		ListAdapter rows = Pager.myList.getAdapter();
@@ -129,12 +151,16 @@ public class AppTest {
 	}
 
 	@Test
-	public void catalogueWithoutTitulosLinksLeavesMenuEmptyAndReaderWorking() throws Exception {
+	public void catalogueWithoutTitulosLinksOrMissingLeavesMenuEmptyAndReaderWorking() throws Exception {
 		books.stop(0);
 		Path data = folder.getRoot().toPath();
 		Files.write(data.resolve("androidcatalogo.json"), "{\"otros\": []}".getBytes(UTF_8));
 		Files.copy(Paths.get("stubs/books/data/androidhistoriaelegida.json"), data.resolve("androidhistoriaelegida.json"));
 		books = BooksServer.startAsBooksApp(data.toFile());
+		reader();
+		assertEquals(0, Pager.myList.getAdapter().getCount());
+		assertEquals(3, Pager.mPagerAdapter.getCount());
+		Files.delete(data.resolve("androidcatalogo.json"));
 		reader();
 		assertEquals(0, Pager.myList.getAdapter().getCount());
 		assertEquals(3, Pager.mPagerAdapter.getCount());
