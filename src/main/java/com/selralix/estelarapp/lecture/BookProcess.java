@@ -41,10 +41,10 @@ public class BookProcess {
 		    		Log.d("cantidad", "cantidad  de tecto en junto es menor a 300 "+junto.length()+"  i="+ i +" arrayint es "+arrayint);					
 				}else if(junto.length()<800 &&i==arrayint){
 					Log.d("cantidad", "cantidad  de tecto en junto es menor a 300 y esta en lo ultimo "+junto.length()+"  i= "+ i +" arrayint es "+arrayint);
-		    		Pager.toastted(cont, junto, titulo);
+		    		Pager.agregarPagina(cont, junto, titulo);
 				}else if(junto.length()>=800){
 					Log.d("cantidad", "cantidad  de texto en junto es mayor a 300 "+junto.length()+"  i="+ i +" arrayint es "+arrayint);
-		    		Pager.toastted(cont, junto, titulo);					
+		    		Pager.agregarPagina(cont, junto, titulo);					
 					junto = "";
 				}
 			} 

@@ -191,7 +191,7 @@ public class Pager extends SherlockFragmentActivity{
 	        }
 	}
 	
-     public static void  toastted(Context cont, String testo, String titulo){
+     public static void  agregarPagina(Context cont, String testo, String titulo){
           nuevotexto =testo;
           nuevoTextoTitulo = titulo;
           NUM_PAGES++;
@@ -247,15 +247,15 @@ public class Pager extends SherlockFragmentActivity{
  	                android.R.layout.simple_list_item_1,               
  	                (ArrayList<ElementoLista>) list);
  		 	myList.setAdapter(adaptadordearrayfacebook);
- 		 	clikcer();
+ 		 	escucharListaDeHistorias();
  		}
  	}
      
-     private void clikcer(){
+     private void escucharListaDeHistorias(){
        	 myList.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
-                  public void onItemClick(AdapterView<?> arg0,View arg1,int arg2, long arg3) { 
+                  public void onItemClick(AdapterView<?> parent, View view, int position, long id) { 
                      //pedir el string de la parte de abajo en list
-                 	 String gatinto = this.loleo(arg2);
+                 	 String urlElegida = this.urlDeHistoria(position);
                  	 
                  	 //hacer un disable a ciertas cosas
                  	 for(int i=0; i< NUM_PAGES; i++){
@@ -271,7 +271,7 @@ public class Pager extends SherlockFragmentActivity{
                  	 
                  	 
                   	 //hay que pegarle al server el string y recobir el nuevo jasonobjet de server
-                 	 new  Asinck(getApplicationContext()).execute(gatinto);
+                 	 new  Asinck(getApplicationContext()).execute(urlElegida);
                  	
                      		menu.toggle();
 
@@ -286,7 +286,7 @@ public class Pager extends SherlockFragmentActivity{
 
                   }
 
-                 private String loleo(int i) {
+                 private String urlDeHistoria(int i) {
     				return list.get(i).url;
     			}
                  
