@@ -40,17 +40,17 @@ public class Pager extends SherlockFragmentActivity{
     public static View orbitaltalloading;  
     public static String url = "http://books-app.example//books/androidcatalogo.json";
     public static String url2 = "http://books-app.example//books/androidhistoriaelegida.json";
-    private static final String TAG_CONTACTS = "titulos_links";
+    private static final String TAG_TITULOS_LINKS = "titulos_links";
     private static final String TAG_TITULOS = "titulo";    
     ArrayList<String> listItemsfacebook;
-    ArrayAdapter adaptadordearrayfacebook;    
+    ArrayAdapter adaptadordelista;    
     public static Pagefrag newPage;
     public Context context ;
     public static String nuevoTextoTitulo;
 	public static int NUM_PAGES = 0;
 	static String nuevotexto ="sin  update";
     SlidingMenu menu;
-    JSONArray contacts = null;
+    JSONArray titulosLinks = null;
     JSONObject c=null;
     public static ListView myList;
     public static LinearLayout layoutcontainer;
@@ -213,13 +213,13 @@ public class Pager extends SherlockFragmentActivity{
  	            JSONParser jParser = new JSONParser();
  	    		JSONObject json = jParser.getJSONFromUrl(url[0]);
  	    		if (json == null) {
- 	    			return contacts;
+ 	    			return titulosLinks;
  	    		}
- 		        contacts = json.getJSONArray(TAG_CONTACTS);
- 		 		return contacts;
+ 		        titulosLinks = json.getJSONArray(TAG_TITULOS_LINKS);
+ 		 		return titulosLinks;
  	        } catch (JSONException e) {
  		            e.printStackTrace();
- 					return contacts;
+ 					return titulosLinks;
  		        }
  		    	    	    
  		}
@@ -242,11 +242,11 @@ public class Pager extends SherlockFragmentActivity{
  	        }	
  		 	}
  		 	myList= (ListView) findViewById(R.id.listadehistorias);
- 		 	adaptadordearrayfacebook = new Miadaptadordelalista(
+ 		 	adaptadordelista = new Miadaptadordelalista(
  	                Pager.this,
  	                android.R.layout.simple_list_item_1,               
  	                (ArrayList<ElementoLista>) list);
- 		 	myList.setAdapter(adaptadordearrayfacebook);
+ 		 	myList.setAdapter(adaptadordelista);
  		 	escucharListaDeHistorias();
  		}
  	}
