@@ -12,19 +12,19 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragment;
 
 public class Pagefrag extends SherlockFragment {
-	String getstringvar;
-	String getstringtitulo;
-	int getintvar;
+	String textoPagina;
+	String textoTitulo;
+	int tipodelayout;
 	ViewGroup rootView;
 	public boolean muestro = true;
 	
-	static Pagefrag newInstance(String enviado_numero, int enviado_tipodelayout, String titulo) {
+	static Pagefrag newInstance(String enviado_texto, int enviado_tipodelayout, String titulo) {
 		Pagefrag f = new Pagefrag();
 
 		// Supply the page text, layout type and title as arguments.
 		Bundle b = new Bundle();
         b.putInt("tipodelayout", enviado_tipodelayout);
-		b.putString("gato", enviado_numero);	
+		b.putString("texto", enviado_texto);	
 		b.putString("titulo", titulo);
 		f.setArguments(b);
 		return f;
@@ -33,9 +33,9 @@ public class Pagefrag extends SherlockFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getstringvar = getArguments().getString("gato");
-		getstringtitulo = getArguments().getString("titulo");
-		getintvar = getArguments().getInt("tipodelayout");
+		textoPagina = getArguments().getString("texto");
+		textoTitulo = getArguments().getString("titulo");
+		tipodelayout = getArguments().getInt("tipodelayout");
 	}
 	
 	
@@ -44,7 +44,7 @@ public class Pagefrag extends SherlockFragment {
 			Bundle savedInstanceState) {
 		
 		 //logica para vista
-         switch(getintvar){
+         switch(tipodelayout){
              case 0:
                  rootView = (ViewGroup) inflater.inflate(
                          R.layout.pagefrag_portada, container, false);
@@ -76,11 +76,11 @@ public class Pagefrag extends SherlockFragment {
 		});
 		TextView titulo;
 		titulo = (TextView) rootView.findViewById(R.id.titulo);
-		titulo.setText(getstringtitulo);		
+		titulo.setText(textoTitulo);		
 		
-		TextView score;
-		score = (TextView) rootView.findViewById(R.id.textView1);
-		score.setText(getstringvar);
+		TextView texto;
+		texto = (TextView) rootView.findViewById(R.id.textView1);
+		texto.setText(textoPagina);
 		return rootView;
 
 	}
