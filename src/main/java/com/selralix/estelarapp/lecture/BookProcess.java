@@ -1,7 +1,6 @@
 package com.selralix.estelarapp.lecture;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
@@ -18,15 +17,10 @@ public class BookProcess {
 	int iint;
 	public BookProcess(Context cont, JSONArray jsonarray, String titulo) {
         WindowManager wm = (WindowManager) cont.getSystemService(Context.WINDOW_SERVICE);
-        Point outSize = new Point();
         DisplayMetrics outMetrics = new DisplayMetrics ();
 		wm.getDefaultDisplay().getMetrics(outMetrics);
-		wm.getDefaultDisplay().getSize(outSize);				
-        wm.getDefaultDisplay().getWidth();
-        wm.getDefaultDisplay().getHeight();
         int density = Math.round(outMetrics.density);
         int dpHeight = Math.round(outMetrics.heightPixels / density);
-        Math.round(outMetrics.widthPixels / density);      
         Log.d("dd", dpHeight+"   densidaddensidaddensidaddensidaddensidad "+outMetrics.heightPixels);
 		try {
 			// Join the text fragments and hand over a page every 800 characters and at the end
