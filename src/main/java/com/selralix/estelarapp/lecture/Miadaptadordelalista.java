@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 public class Miadaptadordelalista extends ArrayAdapter<ElementoLista> {    
     ArrayList<ElementoLista> listadeelemntos;
-    ElementoLista d;
     View v;
     public Miadaptadordelalista(Context context, int textViewResourceId,
             ArrayList<ElementoLista> listadeelemntos) {
@@ -33,7 +32,6 @@ public class Miadaptadordelalista extends ArrayAdapter<ElementoLista> {
     public View getView(int position, View convertView, ViewGroup parent) {
     	LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
      	v = vi.inflate(R.layout.elemto_lista, null);
-    	d = listadeelemntos.get(position);
     	TextView myTextView = (TextView) v.findViewById(R.id.textView1);
      	myTextView.setText(listadeelemntos.get(position).nombre);
     	TextView myTextView2 = (TextView) v.findViewById(R.id.textView2);

@@ -104,24 +104,16 @@ public class Pager extends SherlockFragmentActivity{
        
        Button buttonefirst = (Button)findViewById(R.id.goto_first);
        buttonefirst.setOnClickListener(new View.OnClickListener() {
-       	
-          int cux =0;
-   
 		public void onClick(View v) {
-       		cux=mPager.getCurrentItem();
-    		mPager.setCurrentItem(cux - 1);
+    		mPager.setCurrentItem(mPager.getCurrentItem() - 1);
        }
   });
        
        Button buttonlast = (Button)findViewById(R.id.goto_last);
 
        buttonlast.setOnClickListener(new View.OnClickListener() {
-       	
-          int cux =0;
-   
 		public void onClick(View v) {
-       		cux=mPager.getCurrentItem();
-    		mPager.setCurrentItem(cux + 1);
+    		mPager.setCurrentItem(mPager.getCurrentItem() + 1);
        }
   });
 	}
@@ -146,8 +138,7 @@ public class Pager extends SherlockFragmentActivity{
             	sendIntent.setAction(Intent.ACTION_SEND);
             	sendIntent.putExtra(Intent.EXTRA_TEXT, "Estoy leyendo #historia desde la app Estelar para Android, podes leerla desde un sitio web o bajar la app a tu celular. https://play.google.com/store/apps/details?id=com.selralix.estelarapp.lecture'");
             	sendIntent.setType("text/plain");
-            	String sendtexto= "Compartir Historia";
-            	startActivity(Intent.createChooser(sendIntent, sendtexto));
+            	startActivity(Intent.createChooser(sendIntent, "Compartir Historia"));
             break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -245,7 +236,7 @@ public class Pager extends SherlockFragmentActivity{
  		 	adaptadordelista = new Miadaptadordelalista(
  	                Pager.this,
  	                android.R.layout.simple_list_item_1,               
- 	                (ArrayList<ElementoLista>) list);
+ 	                list);
  		 	myList.setAdapter(adaptadordelista);
  		 	escucharListaDeHistorias();
  		}
