@@ -31,7 +31,7 @@ public class Demoviewflipper extends Activity implements View.OnClickListener {
 		barratop.setDisplayHomeAsUpEnabled(false);
 		barratop.hide();
 				
-		  SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		  SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		    boolean silent = settings.getBoolean("silentMode", false);
 		    Log.d("silet", String.valueOf(silent));    
 		    if(true == silent){
@@ -58,7 +58,7 @@ public class Demoviewflipper extends Activity implements View.OnClickListener {
 			    	Intent mainIntent = new  Intent(Demoviewflipper.this,Pager.class);
 			        Demoviewflipper.this.startActivity(mainIntent);
 			        Demoviewflipper.this.finish();	    
-				      SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+				      SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				      SharedPreferences.Editor editor = settings.edit();
 				      editor.putBoolean("silentMode", true);		      
 				      // Commit the edits!
